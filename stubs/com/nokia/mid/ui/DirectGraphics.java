@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the Nokia UI API's DirectGraphics, which no registry serves. It works on a
+ * MicroEmulator Graphics and knows the one pixel format the game uses, 4444 ARGB in a short.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.device.DisplayGraphics;
+
+public class DirectGraphics {
+
+	public static final int TYPE_USHORT_4444_ARGB = 4444;
+
+	private final Graphics g;
+
+	DirectGraphics(Graphics g) {
+		this.g = g;
+	}
+
+	public int getNativePixelFormat() {
+		return TYPE_USHORT_4444_ARGB;
+	}
+
+	/** Reads the pixels of the image g draws on; each 8-bit channel becomes c*15/255. */
+	public void getPixels(short[] pix, int off, int scanlen, int x, int y, int w, int h, int format) {
+		int[] rgb = new int[w * h];
+		((DisplayGraphics) g).getImage().getRGB(rgb, 0, w, x, y, w, h);
+		for (int j = 0; j < h; j++) {
+			for (int i = 0; i < w; i++) {
+				int c = rgb[j * w + i];
+				int v = 0;
+				for (int s = 24; s >= 0; s -= 8) {
+					v = (v << 4) | (((c >>> s) & 0xFF) * 15 / 255);
+				}
+				pix[off + j * scanlen + i] = (short) v;
+			}
+		}
+	}
+
+	/** Draws 4444 ARGB pixels through g; each nibble becomes n*17. */
+	public void drawPixels(short[] pix, boolean transparency, int off, int scanlen, int x, int y, int w, int h,
+			int manipulation, int format) {
+		int[] rgb = new int[w * h];
+		for (int j = 0; j < h; j++) {
+			for (int i = 0; i < w; i++) {
+				int v = pix[off + j * scanlen + i];
+				int c = 0;
+				for (int s = 12; s >= 0; s -= 4) {
+					c = (c << 8) | (((v >> s) & 0xF) * 17);
+				}
+				rgb[j * w + i] = transparency ? c : c | 0xFF000000;
+			}
+		}
+		g.drawRGB(rgb, 0, w, x, y, w, h, transparency);
+	}
+
+	public void drawImage(Image img, int x, int y, int anchor, int manipulation) {
+		g.drawImage(img, x, y, anchor);
+	}
+}
