@@ -77,7 +77,8 @@ class TanksCampaignInfo extends Form implements CommandListener, Runnable {
         if (c.getLabel() == GO_COMMAND_LABEL){
             if(campaignIntro){ //po opisie pierwszej bitwy przechodzimy do ustawien gry
                 // campaignIntro is true only after showCampaignIntro, so the first battle passes
-                // through the settings screen instead of loading here.
+                // through the settings screen instead of loading here; Start there loads battleNr.
+                tGameSettings2.setLevel(battleNr);
                 backDisplay.setCurrent(tGameSettings2);
             }else{
                 //wyswietlamy napis o wczytywaniu i wczytujemy plansze w nowym watku

@@ -53,7 +53,12 @@ public class DirectGraphics {
 				rgb[j * w + i] = transparency ? c : c | 0xFF000000;
 			}
 		}
-		g.drawRGB(rgb, 0, w, x, y, w, h, transparency);
+		// like the phone, draw only the part inside the clip
+		int x0 = Math.max(x, g.getClipX()), y0 = Math.max(y, g.getClipY());
+		int x1 = Math.min(x + w, g.getClipX() + g.getClipWidth()), y1 = Math.min(y + h, g.getClipY() + g.getClipHeight());
+		if (x0 < x1 && y0 < y1) {
+			g.drawRGB(rgb, (y0 - y) * w + x0 - x, w, x0, y0, x1 - x0, y1 - y0, transparency);
+		}
 	}
 
 	public void drawImage(Image img, int x, int y, int anchor, int manipulation) {
