@@ -172,6 +172,25 @@ public class TanksTest {
 	}
 
 	@Test
+	public void everyLevelLoadsItsMapWithItsSkyColourAndTanksLandOnIt() {
+		TanksCanvas c = skirmish(0, 0);
+		int[] free = {0, 1, 2, 1, 0, 0}, campaign = {2, 1, 0, 0, 1, 1, 0, 0, 0, 2};
+		for (int k = 0; k < free.length + campaign.length; k++) {
+			c.campaignGame = k >= free.length;
+			int level = c.campaignGame ? k - free.length : k;
+			c.iW = 0;
+			c.initGame(level);
+			assertEquals("level " + k, 288, c.iW);
+			assertEquals("level " + k, c.campaignGame ? campaign[level] : free[level], c.bInd);
+			short[] sky = new short[1];
+			c._dg.getPixels(sky, 0, 1, 0, 0, 1, 1, c._dg.getNativePixelFormat());
+			assertEquals("level " + k, c.bCol[c.bInd], sky[0] & 0x0FFF);
+			for (int p = 0; p < c.numberOfPlayers; p++)
+				assertTrue("level " + k, c.pp[2 * p + 1] > 0 && c.pp[2 * p + 1] < 64);
+		}
+	}
+
+	@Test
 	public void aShellFallingOnATankDamagesItAndTheTurnPasses() {
 		TanksCanvas c = skirmish(0, 0);
 		c.numberOfComputerPlayers = 0;
