@@ -200,6 +200,16 @@ public class TanksTest {
 	}
 
 	@Test
+	public void aTankOverAHoleFallsOutAndShellsPassTheMapEdges() {
+		TanksCanvas c = skirmish(0, 0);
+		c._g.setColor(c.b3Col[3 * c.bInd], c.b3Col[3 * c.bInd + 1], c.b3Col[3 * c.bInd + 2]);
+		c._g.fillRect(100, 0, 12, 64);
+		assertEquals(-1, c.calculateAvailableYPosition(100, 20));
+		assertFalse(c.checkBulletCollision(100, 63));
+		assertFalse(c.checkBulletCollision(287, 0));
+	}
+
+	@Test
 	public void roundsEndWithScoresAndTheGameGoesBackToTheIntro() {
 		TanksCanvas c = skirmish(1, 0);
 		c.numberOfRounds = 2;

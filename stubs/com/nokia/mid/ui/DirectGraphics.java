@@ -23,12 +23,22 @@ public class DirectGraphics {
 		return TYPE_USHORT_4444_ARGB;
 	}
 
-	/** Reads the pixels of the image g draws on; each 8-bit channel becomes c*15/255. */
+	/**
+	 * Reads the pixels of the image g draws on; each 8-bit channel becomes c*15/255. The game reads
+	 * blocks that reach past the image's edge, so only the part inside it is read and the other
+	 * entries of pix stay as they were.
+	 */
 	public void getPixels(short[] pix, int off, int scanlen, int x, int y, int w, int h, int format) {
+		Image img = ((DisplayGraphics) g).getImage();
+		int x0 = Math.max(x, 0), y0 = Math.max(y, 0);
+		int x1 = Math.min(x + w, img.getWidth()), y1 = Math.min(y + h, img.getHeight());
+		if (x0 >= x1 || y0 >= y1) {
+			return;
+		}
 		int[] rgb = new int[w * h];
-		((DisplayGraphics) g).getImage().getRGB(rgb, 0, w, x, y, w, h);
-		for (int j = 0; j < h; j++) {
-			for (int i = 0; i < w; i++) {
+		img.getRGB(rgb, (y0 - y) * w + x0 - x, w, x0, y0, x1 - x0, y1 - y0);
+		for (int j = y0 - y; j < y1 - y; j++) {
+			for (int i = x0 - x; i < x1 - x; i++) {
 				int c = rgb[j * w + i];
 				int v = 0;
 				for (int s = 24; s >= 0; s -= 8) {
