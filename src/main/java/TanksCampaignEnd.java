@@ -112,10 +112,11 @@ class TanksCampaignEnd extends FullCanvas{
 
     //wyswietla informacje o przegraniu bitwy
 	public void showBattleLoss(int attempts){
-          // Only attempts and battleLoss change here; the other flags keep whatever the previous
-          // show call left, while every other show method clears battleLoss.
+          // The other flags are cleared, so key 5 retries the battle even after an earlier
+          // campaign ended.
           this.attempts = attempts;
           battleLoss = true;
+          endCampaignBattle = endCampaign = failedCampaign = false;
           display.setCurrent(this);
 	}
 

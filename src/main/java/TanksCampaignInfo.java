@@ -85,6 +85,7 @@ class TanksCampaignInfo extends Form implements CommandListener, Runnable {
                 deleteContent();
                 // The placeholder stays visible until run switches the display to the game canvas.
                 append("Wczytuje dane ...");
+                setCommandListener(null); //aby uniemozliwic ponowna akceptacje danych
                 // Starting a thread lets commandAction return at once, so the loading text can be
                 // shown while the board is prepared.
                 watek=new Thread(this);

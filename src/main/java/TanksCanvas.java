@@ -372,7 +372,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 			 	continueLivesLeft--;
 			 display.setCurrent(parent.tIntro);
 			 endThisGame=true;
-	
+			 synchronized(this){notifyAll();}
 			 watek=null;
 			 shooting=false;
 			}
@@ -595,8 +595,8 @@ class TanksCanvas extends FullCanvas implements Runnable
 		 if (bShowExplosion)
 		 {
 		  // clear the crater in the level image itself
-		  this._g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
-		  this._g.fillArc(hitX-rE,hitY-rE,rE*2,rE*2,0,360);
+		  synchronized(this){this._g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
+		  this._g.fillArc(hitX-rE,hitY-rE,rE*2,rE*2,0,360);}
 		 }
 		 _g.drawImage(levelImage,screenXPosition,0+fixYY,Graphics.TOP|Graphics.LEFT);
 
@@ -741,9 +741,10 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 * Draws each living tank into the level image and derives its barrel from the angle: 0 points
 	 * up, negative left, positive right. For example, 45 gives x=5, y=-5 before clamping. The
 	 * barrel end also sets xs and ys, so run relies on drawPlayers having been called after the
-	 * last angle change.
+	 * last angle change. It and every other colour change on _g hold this canvas, since paint and
+	 * the shot thread both draw through _g.
 	 */
-	public void drawPlayers(boolean b)
+	public synchronized void drawPlayers(boolean b)
 	{
 	 bShowAllPlayerNames=b;
 	 int barLength=10;//wersor angle modifiers
@@ -1024,8 +1025,8 @@ class TanksCanvas extends FullCanvas implements Runnable
 	  	     waitIfHidden(watek);
 	  	     rE=r;
 		     if (r==radius-1){
-		      _g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
-		      _g.fillArc(hitX-r,hitY-r,r*2,r*2,0,360);
+		      synchronized(this){_g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
+		      _g.fillArc(hitX-r,hitY-r,r*2,r*2,0,360);}
 		     }
 		     repaint();
 	         if (endThisGame)
@@ -1056,8 +1057,8 @@ class TanksCanvas extends FullCanvas implements Runnable
 	        pp[2*p+1]=calculateAvailableYPosition(pp[2*p],pp[2*p+1]-1);
 	       if (oy!=pp[2*p+1])
 	       {
-	        _g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
-	        _g.fillRect(pp[2*p],oy-4,8,8);
+	        synchronized(this){_g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
+	        _g.fillRect(pp[2*p],oy-4,8,8);}
 	       }
 	      }
 	      // The -2 mark ensures a death is scored and shown only once, including tanks that fell
@@ -1069,8 +1070,8 @@ class TanksCanvas extends FullCanvas implements Runnable
 	       energy[p]=0;
 	       deadPlayerIndex=p;
 	       bShowPlayersDeath=true;
-	       _g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
-	       _g.fillRect(pp[2*p],oy-5,8,9);
+	       synchronized(this){_g.setColor(b3Col[3*bInd],b3Col[3*bInd+1],b3Col[3*bInd+2]);
+	       _g.fillRect(pp[2*p],oy-5,8,9);}
 	       drawPlayers(false);
 	       repaint();//draw explosion before dead message is displayed
 	       if (endThisGame)
@@ -1235,7 +1236,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 	  shiftScreenLeft(-shift);
 		
 	 // watek is cleared first, so computerShoot, called from this thread, can start a new worker
-	 // while this one returns.
+	 // while this one returns; waitIfHidden below still wakes when the canvas is shown again.
 	 watek=null;
    	 if (currentPlayer>=numberOfPlayers-numberOfComputerPlayers && playersAlive>1){
 	  try
@@ -1274,10 +1275,10 @@ class TanksCanvas extends FullCanvas implements Runnable
 	{
 	 try
 	 {
-	  // Blocks on w's monitor until showNotify calls notify on watek; exceptions, including
-	  // interruption, are swallowed.
-	  if (windowHidden&&w!=null)
-      	synchronized(w){w.wait();}
+	  // Blocks on this canvas until showNotify shows it again or chosenOption ends the game;
+	  // exceptions, including interruption, are swallowed.
+	  if (w!=null)
+      	synchronized(this){while(windowHidden&&!endThisGame)wait();}
 	 }
 	 catch (Exception e){}
 	}
@@ -1411,11 +1412,11 @@ class TanksCanvas extends FullCanvas implements Runnable
 	   case Canvas.KEY_NUM5:
 	    // On a computer slot's first turn, key 5 starts its shot; otherwise it starts charging the
 	    // human shot.
+	    fivePressed=true;
 	    if (firstShoot && currentPlayer>=numberOfPlayers-numberOfComputerPlayers)	    
 		 computerShoot();
 	 	else
 		 shoot();
-	    fivePressed=true;
 	   break;
 	   case Canvas.KEY_NUM7:
 	   if (canMoveScreen)
@@ -1451,15 +1452,13 @@ class TanksCanvas extends FullCanvas implements Runnable
 	  windowHidden=false;
 	
      // A game ended while hidden also ends any shooting, and showNotify drops watek after waking
-     // it.
+     // the thread.
      if (endThisGame)
 	  shooting=false;
-     // Synchronize on the computation thread. 
-	 if (watek!=null)
-	  synchronized (watek) {
+     // Synchronize on this canvas, where waitIfHidden waits.
+	  synchronized (this) {
       // Wake up the thread if it was waiting.
-      if (watek!=null)
-       watek.notify();
+       notifyAll();
       if (endThisGame)
        watek=null;
      }

@@ -106,8 +106,9 @@ class TanksEndGame extends FullCanvas implements Runnable {
 				if (endGame)
 				{
 					display.setCurrent(intro);
-				}else{
-					// show the loading message, then load the next level in the background
+				}else if (!loadingLevel){
+					// show the loading message, then load the next level in the background; a press
+					// while it loads starts no second load
 					loadingLevel=true;
 					repaint();
 					watek=new Thread(this);

@@ -100,8 +100,15 @@ public class TanksTest {
 		return (TanksCanvas) await(TanksCanvas.class);
 	}
 
-	/** Player p fires straight up with key 5 held for a moment, so the shell falls back on it. */
+	/** Fires as fireUp and waits until the turn is over. */
 	void shootUp(TanksCanvas c, int p) {
+		fireUp(c, p);
+		for (int i = 0; i < 500 && (c.watek != null || c.shooting) && display.getCurrent() == c; i++)
+			sleep(20);
+	}
+
+	/** Player p fires straight up with key 5 held for a moment, so the shell falls back on it. */
+	void fireUp(TanksCanvas c, int p) {
 		c.currentPlayer = p;
 		c.firstShoot = false;
 		c.angle[p] = 0;
@@ -109,8 +116,15 @@ public class TanksTest {
 		key(Canvas.KEY_NUM5);
 		sleep(240);
 		keys().keyReleased(Canvas.KEY_NUM5);
-		for (int i = 0; i < 500 && (c.watek != null || c.shooting) && display.getCurrent() == c; i++)
-			sleep(20);
+	}
+
+	/** Player 1 is out and player 0 falls to its own shell, so the first side loses the battle. */
+	void loseBattle(TanksCanvas c) {
+		c.energy[1] = 0;
+		c.pp[3] = -2;
+		c.energy[0] = 5;
+		shootUp(c, 0);
+		await(TanksCampaignEnd.class);
 	}
 
 	@Test
@@ -200,6 +214,22 @@ public class TanksTest {
 	}
 
 	@Test
+	public void aComputerTurnGoesOnWhenTheMenuWasOpenDuringItsPause() {
+		TanksCanvas c = skirmish(0, 0);
+		fireUp(c, 0);
+		for (int i = 0; i < 2000 && !(c.computerShoot && c.watek == null); i++)
+			sleep(5);
+		key(-6);
+		await(TanksCanvasOptions.class);
+		sleep(1200);
+		pick("Powrot");
+		await(TanksCanvas.class);
+		for (int i = 0; i < 500 && c.shooting && display.getCurrent() == c; i++)
+			sleep(20);
+		assertFalse(c.shooting);
+	}
+
+	@Test
 	public void aTankOverAHoleFallsOutAndShellsPassTheMapEdges() {
 		TanksCanvas c = skirmish(0, 0);
 		c._g.setColor(c.b3Col[3 * c.bInd], c.b3Col[3 * c.bInd + 1], c.b3Col[3 * c.bInd + 2]);
@@ -219,7 +249,10 @@ public class TanksTest {
 		assertFalse(end.endGame);
 		assertEquals(0, c.points[0]);
 		assertEquals(1, c.points[1]);
-		key(Canvas.KEY_NUM5);
+		end.keyPressed(Canvas.KEY_NUM5);
+		Thread loading = end.watek;
+		end.keyPressed(Canvas.KEY_NUM5);
+		assertSame(loading, end.watek);
 		await(TanksCanvas.class);
 		assertEquals(1, c.currentLevel);
 		c.energy[1] = 5;
@@ -244,22 +277,14 @@ public class TanksTest {
 		command("Dalej");
 		await(TanksCanvas.class);
 		assertEquals(1, c.currentLevel);
-		c.energy[1] = 0;
-		c.pp[3] = -2;
-		c.energy[0] = 5;
-		shootUp(c, 0);
-		await(TanksCampaignEnd.class);
+		loseBattle(c);
 		assertTrue(end.battleLoss);
 		assertEquals(2, end.attempts);
 		key(Canvas.KEY_NUM5);
 		await(TanksCanvas.class);
 		assertEquals(1, c.currentLevel);
 		c.livesPerCampaign = 0;
-		c.energy[1] = 0;
-		c.pp[3] = -2;
-		c.energy[0] = 5;
-		shootUp(c, 0);
-		await(TanksCampaignEnd.class);
+		loseBattle(c);
 		assertTrue(end.failedCampaign);
 		assertEquals(0, c.startingCampaignLevel);
 		key(Canvas.KEY_NUM5);
@@ -277,6 +302,10 @@ public class TanksTest {
 		assertTrue(end.endCampaign);
 		key(Canvas.KEY_NUM5);
 		await(TanksIntro.class);
+		c = newCampaign();
+		loseBattle(c);
+		key(Canvas.KEY_NUM5);
+		await(TanksCanvas.class);
 	}
 
 	@Test
