@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 
 //Formularz tekstowy z objasnieniami do ekranow opcji
@@ -68,7 +67,6 @@ class Help extends Form implements CommandListener {
         // Form.append adds new items on every call, so without this guard each visit would
         // duplicate both paragraphs.
         if(!alreadyShown) {
-            Font bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
             append("Ekrany opcji umozliwaja ustawienie nastepujacych parametrow rozgrywki: 1. Liczby wszystkich graczy, 2. Liczby graczy komputerowych, 3. Liczby rund do rozegrania; (powyzsze dotycza tylko trybu 'potyczka'), 4. Maksymalnej sily wiatru i 5. poziomu trudnosci gry");
             append("Nawigacja po ustawieniach odbywa sie klawiszami: 2,8 (gora-dol) i 4,6 (lewo-prawo). Wybor zatwierdzamy klawiszem 5.");
 

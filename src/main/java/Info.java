@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 
 //Formularz tekstowy bedacy obsluga pomocy
@@ -68,7 +67,6 @@ class Info extends Form implements CommandListener {
     private void showInfo(){
         // Text is appended once per instance; later visits show the items appended the first time.
         if(!alreadyShown) {
-            Font bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
             append("Celem gry jest zniszczenie wszystkich przeciwnikow znajdujacych sie na planszy, strzelajac pociskami z wlasnego dziala.");
             append("Galkologia: 4/6-zmiana kata nachylenia dziala, 7/9-przesuwanie ekranu, 5-strzal (im dluzej naciskamy, tym wieksza sila strzalu) oraz jesli rozpoczyna komputer-poczatek rundy, 2-zmiana kata o 1 lub 10");
             append("W trybie gry: kapmania, po wyjsciu z gry istnieje mozliwos\u00e6 kontynuacji rozgrywki. Wiaze sie to jednak z utrata jednego zycia.");

@@ -11,7 +11,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Screen;
 
 /**
  * Implements Runnable so the form itself is the body of the loading thread.
@@ -42,7 +41,6 @@ class TanksCampaignInfo extends Form implements CommandListener, Runnable {
         this.backDisplay=backDisplay;
         this.tGameSettings2=tGameSettings2;
         this.tCanvas=tCanvas;
-        this.tEndGame = tEndGame;
         // The listener is attached only by the show methods, so Dalej does nothing until one of
         // them has run.
         Command go = new Command(GO_COMMAND_LABEL, Command.SCREEN,0);

@@ -697,7 +697,6 @@ class TanksCanvas extends FullCanvas implements Runnable
 
 	public void drawGameInformation(Graphics _g)
 	{
-		Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		_g.setColor(0,0,0);
 		String power="";
 		if (two_pressed)
@@ -748,8 +747,6 @@ class TanksCanvas extends FullCanvas implements Runnable
 	{
 	 bShowAllPlayerNames=b;
 	 int barLength=10;//wersor angle modifiers
-	 int old_x2=0;
-	 int old_y2=0;
 
 	 int ix=0;
 
@@ -879,8 +876,6 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 int deathPoints=1*(numberOfPlayers-playersAlive);
 
 	 try{
-	  if (firstShoot && computerShoot)
-	   ;
 	  firstShoot=false;
 	  computerShoot=false;
 
@@ -890,12 +885,6 @@ class TanksCanvas extends FullCanvas implements Runnable
 
 	  x=xs[currentPlayer];
 	  y=ys[currentPlayer];
-
-	  int x0=xs[currentPlayer];
-	  int y0=ys[currentPlayer];
-	  int x1=xs[currentPlayer];
-	  int y1=ys[currentPlayer];
-	  int i=1,j=1;
 
 	  bShowBullet=true;
 	  while (y<screenSizeY+2 && !endThisGame)
@@ -919,18 +908,15 @@ class TanksCanvas extends FullCanvas implements Runnable
 	   // The view follows the shell, scrolling 40 pixels whenever it is 40 or more from screen x
 	   // 48.
 	   int scx=x+(screenXPosition-48);
-	   int sh=0;
 	   if (Math.abs(scx)>=40)
 	   {
 	    if (scx>0)
 	    {
-	     sh=40;
-	     shiftScreenLeft(sh);	  
+	     shiftScreenLeft(40);	  
 	    }
 	    else
 	    {
-	     sh=40;
-	     shiftScreenRight(sh);	  
+	     shiftScreenRight(40);	  
 	    }
 	   }
 	   // Collision tests start only once the previous point is no higher than row -5.
@@ -1189,7 +1175,6 @@ class TanksCanvas extends FullCanvas implements Runnable
 		  points[currentPlayerWinner]+=numberOfPlayers-1;
 	   	 else if (playersAlive==rightAlive)
 	     {				
-	      int pa=playersAlive;
 		  int p=(currentPlayer+1)%numberOfPlayers;
 			
 		  while(p != currentPlayer)//calculate who answers for killings
@@ -1336,18 +1321,14 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 if (pp[2*i]-pp[2*currentPlayer]<0)modi=7;else if (pp[2*i]-pp[2*currentPlayer]>0)modi=-6;
 	 // Example: dx 100 (94 after the shift), no wind, equal height, t=64 give vx=376*32/64=188 and
 	 // vy=-512*32/64=-256; run then puts the shell 94 right and level after 64 steps.
-	 int Vx1=(4*(pp[2*i]+modi+diff1-pp[2*currentPlayer])-vxmodifier)*timeMod*vMod/(t);
-	 int Vy1=(coordMod*(pp[2*i+1]+diff2-pp[2*currentPlayer+1])-vymodifier)*timeMod*vMod/(t);
-	 vx=Vx1;
-	 vy=Vy1;
+	 vx=(4*(pp[2*i]+modi+diff1-pp[2*currentPlayer])-vxmodifier)*timeMod*vMod/(t);
+	 vy=(coordMod*(pp[2*i+1]+diff2-pp[2*currentPlayer+1])-vymodifier)*timeMod*vMod/(t);
 	 // v and angle only drive the bar, the HUD and the barrel; the flight uses vx and vy directly.
 	 // In the example v=444/15=29 and angle=188*90/435=38.
 	 v[currentPlayer]=(Math.abs(vx)+Math.abs(vy))/vModifier;
 	 if (v[currentPlayer]>50)
 	  v[currentPlayer]=50;
-	 int ang=0;
-	 ang=vx*90/(v[currentPlayer]*vModifier);
-	 angle[currentPlayer]=ang;
+	 angle[currentPlayer]=vx*90/(v[currentPlayer]*vModifier);
 	 repaint();
 	
 	 if (watek==null)
@@ -1377,10 +1358,6 @@ class TanksCanvas extends FullCanvas implements Runnable
     public void keyPressed(int keyCode)
     {
      fivePressed=false;
-     int x=0;
-	 int y=0;
-	 int barLength=20;
-	 int polarity=1;
 	 int modi=1;
 	 if (two_pressed)modi=10;
 	 else modi=1;
@@ -1420,17 +1397,11 @@ class TanksCanvas extends FullCanvas implements Runnable
 	   break;
 	   case Canvas.KEY_NUM7:
 	   if (canMoveScreen)
-	   {
-	    int st=20;
-		shiftScreenRight(st);
-	   }
+	    shiftScreenRight(20);
 	    break;
 	   case Canvas.KEY_NUM9:
 	   if (canMoveScreen)
-	   {
-	    int st=20;
-		shiftScreenLeft(st);
-	   }
+	    shiftScreenLeft(20);
 	    break;
 	   case Canvas.KEY_NUM0:
 		 parent.tCO.showCanvasCommands(this);	

@@ -5,7 +5,6 @@
  * and the values and frames the selected arrow. The soft keys open an options menu, and
  * chosenOption then moves on to the second settings screen, to help or to the intro.
  */
-import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Display;
@@ -51,7 +50,6 @@ class TanksGameSettings1 extends FullCanvas {
     public void paint(Graphics g)
     {
     	int width=getWidth(),height=getHeight();
-	DirectUtils.getDirectGraphics(g);
     	if (readingData)
         {
             g.drawString("Wczytuje poziom...",getWidth()/2,getHeight()/2,Graphics.BASELINE|Graphics.HCENTER);
@@ -97,7 +95,6 @@ class TanksGameSettings1 extends FullCanvas {
     	}
 	str="";
 	pp+=20;
-       	int interX=10;
 	g.setFont(f2);
 	str+=" Ludzi / Komputerow:";
         g.drawString(str,width/2,pp,Graphics.BASELINE|Graphics.HCENTER);

@@ -5,7 +5,6 @@
  * received through setLevel. While that thread runs, paint shows only a loading message and
  * ignoreKeyPressed discards keys.
  */
-import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Display;
@@ -50,7 +49,6 @@ class TanksGameSettings2 extends FullCanvas implements Runnable {
 
     public void paint(Graphics g)
     {
-	DirectUtils.getDirectGraphics(g);
 	int width=getWidth(),height=getHeight();
     	if (readingData)
         {
