@@ -845,7 +845,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 	   // Human power restarts at 0 and grows by 1 every 20 ms while key 5 is held, so holding it
 	   // for one second reaches the cap of 50.
 	   v[currentPlayer]=0;
-	   while (fivePressed&&v[currentPlayer]<50)
+	   while (fivePressed&&v[currentPlayer]<maxV)
 	   {
 	    if (endThisGame)
 	    {
@@ -896,7 +896,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 	   // Position after t steps: x = x0 + (vx*t/32 + wind term)/4 and y = y0 + (vy*t/32 +
 	   // g*t*t/8)/4, in truncating integer arithmetic. Example: vy=-300 at t=32 gives (-300+128)/4
 	   // = -43; at t=64, (-600+512)/4 = -22.
-	   x=xs[currentPlayer]+(vx*t/(timeMod*vMod)+gWind*t/timeMod*t/timeMod/2/windMod)/4;
+	   x=xs[currentPlayer]+(vx*t/(timeMod*vMod)+gWind*t/timeMod*t/timeMod/2/windMod)/coordMod;
 	   y=ys[currentPlayer]+(vy*t/(timeMod*vMod)+g*t/timeMod*t/timeMod/2)/coordMod;
 	   repaint();
 
@@ -1321,13 +1321,13 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 if (pp[2*i]-pp[2*currentPlayer]<0)modi=7;else if (pp[2*i]-pp[2*currentPlayer]>0)modi=-6;
 	 // Example: dx 100 (94 after the shift), no wind, equal height, t=64 give vx=376*32/64=188 and
 	 // vy=-512*32/64=-256; run then puts the shell 94 right and level after 64 steps.
-	 vx=(4*(pp[2*i]+modi+diff1-pp[2*currentPlayer])-vxmodifier)*timeMod*vMod/(t);
+	 vx=(coordMod*(pp[2*i]+modi+diff1-pp[2*currentPlayer])-vxmodifier)*timeMod*vMod/(t);
 	 vy=(coordMod*(pp[2*i+1]+diff2-pp[2*currentPlayer+1])-vymodifier)*timeMod*vMod/(t);
 	 // v and angle only drive the bar, the HUD and the barrel; the flight uses vx and vy directly.
 	 // In the example v=444/15=29 and angle=188*90/435=38.
 	 v[currentPlayer]=(Math.abs(vx)+Math.abs(vy))/vModifier;
-	 if (v[currentPlayer]>50)
-	  v[currentPlayer]=50;
+	 if (v[currentPlayer]>maxV)
+	  v[currentPlayer]=maxV;
 	 angle[currentPlayer]=vx*90/(v[currentPlayer]*vModifier);
 	 repaint();
 	
@@ -1363,7 +1363,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 else modi=1;
  
 	 // The soft keys open the command screen in any game state.
-	 if (keyCode==-6||keyCode==-7){
+	 if (keyCode==KEY_SOFTKEY1||keyCode==KEY_SOFTKEY2){
 	  parent.tCO.showCanvasCommands(this);
 	 }
 	 // Game keys are ignored while a shot is active or when fewer than two players live.

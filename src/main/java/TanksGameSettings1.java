@@ -171,8 +171,8 @@ public void keyPressed(int key)
 		}
 		break;
 	    // soft keys
-	    case -7:
-	    case -6:
+	    case KEY_SOFTKEY2:
+	    case KEY_SOFTKEY1:
 		canvas.parent.tCO.showOptionsCommands(1,this);            
 	        break;
 	    }

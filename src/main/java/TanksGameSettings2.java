@@ -170,8 +170,8 @@ public void keyPressed(int key)
 	case KEY_POUND:
 	    break;
 	    // soft keys
-	    case -7:
-	    case -6:
+	    case KEY_SOFTKEY2:
+	    case KEY_SOFTKEY1:
 		canvas.parent.tCO.showOptionsCommands(2,this);            
 	    break;
 	    }
