@@ -362,9 +362,9 @@ class TanksCanvas extends FullCanvas implements Runnable
 	 * below 0), and endThisGame makes a running shot thread return at its next check. Option 1
 	 * shows the info screen; any other value returns to this canvas.
 	 */
-	public void chosenOption(int lab)
+	public void chosenOption(int optionID)
 		{
-			if (lab==0){
+			if (optionID==0){
 			 if (campaignGame){
 			 	saveContinueCampaignNumber(startingCampaignLevel,continueLivesLeft);
 			 }
@@ -376,7 +376,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 			 watek=null;
 			 shooting=false;
 			}
-			else if (lab==1){
+			else if (optionID==1){
 				parent.info.showInfoDuringTheGame();
 		 		display.setCurrent(parent.info);			
 			}
@@ -971,21 +971,21 @@ class TanksCanvas extends FullCanvas implements Runnable
 	     // columns are not skipped.
 	     if (!hit && Math.abs(x-xOld)<3)//Check edges for more precision
 	     {
-	      int pp=yOld;	
-	      while(pp != y)
+	      int row=yOld;	
+	      while(row != y)
 	      {
-	       px=linearFunction(y,yOld,x,xOld,pp);
-	       if (px>=0 && px < 12*24 && pp>=0 && pp < screenSizeY)
+	       px=linearFunction(y,yOld,x,xOld,row);
+	       if (px>=0 && px < 12*24 && row>=0 && row < screenSizeY)
 	       {
-	        if (checkBulletCollision(px,pp))
+	        if (checkBulletCollision(px,row))
 	        {
 	         hit=true;
-	         hitY=pp;
+	         hitY=row;
 	         hitX=px;
 	  	    }
 	        if (hit) break;  
 	       }
-	       pp=pp+yy;
+	       row=row+yy;
 	      }
 	     }
 	    }
@@ -1440,7 +1440,7 @@ class TanksCanvas extends FullCanvas implements Runnable
 	}
 	public void readIfContiueCampaign()
 	{
-		int lives=-1,level=-1;
+		int windAndDifficulty=-1,levelAndLives=-1;
 		try
 	  	{
 	  		// Opening without create fails when no record store exists; the exception is swallowed
@@ -1455,8 +1455,8 @@ class TanksCanvas extends FullCanvas implements Runnable
 				 int r=record.nextRecordId();
 				 ByteArrayInputStream bais = new ByteArrayInputStream(rs.getRecord(r));
 				 DataInputStream dis	=	new DataInputStream(bais);
-				 level=dis.readInt();
-				 lives=dis.readInt();
+				 levelAndLives=dis.readInt();
+				 windAndDifficulty=dis.readInt();
 				}			
 			}
 			rs.closeRecordStore();
@@ -1464,14 +1464,14 @@ class TanksCanvas extends FullCanvas implements Runnable
 		catch (Exception e){}	
 		// The first int holds level+20*lives and the second maxWind+10*((difficulty-5)/15).
 		// Example: 47 gives 2 lives and level 7, and 23 gives maxWind 3 and difficulty 35.
-		if (level >= 0 && lives >= 0)
+		if (levelAndLives >= 0 && windAndDifficulty >= 0)
 		{
-			maxWind=lives%10;
+			maxWind=windAndDifficulty%10;
 			if(maxWind<=0)
 				maxWind=1;
-			continueLivesLeft=level/20;
-			startingCampaignLevel=level%20;
-			difficulty=5+15*(lives/10);
+			continueLivesLeft=levelAndLives/20;
+			startingCampaignLevel=levelAndLives%20;
+			difficulty=5+15*(windAndDifficulty/10);
 		}
 	}
 	public void saveContinueCampaignNumber(int	level,	int	letfLives)
@@ -1498,12 +1498,12 @@ class TanksCanvas extends FullCanvas implements Runnable
 		{
 			// Example: level 7, 2 lives, maxWind 3 and difficulty 35 are saved as 47 and 23, which
 			// readIfContiueCampaign decodes back when level is below 20 and maxWind below 10.
-			int lev	=	level+20*letfLives;
-			int wind	=	maxWind+10*((difficulty-5)/15);
+			int levelAndLives	=	level+20*letfLives;
+			int windAndDifficulty	=	maxWind+10*((difficulty-5)/15);
 			if (maxWind < 0)
-				wind *= -1;
-			dos.writeInt(lev);			
-			dos.writeInt(wind);
+				windAndDifficulty *= -1;
+			dos.writeInt(levelAndLives);			
+			dos.writeInt(windAndDifficulty);
 		}
 		catch	(IOException	io)	{System.out.println(io);}
 		byte[]	record1	=	baos.	toByteArray();

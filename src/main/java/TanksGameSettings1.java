@@ -60,13 +60,13 @@ class TanksGameSettings1 extends FullCanvas {
 	g.setColor(0x000000);
 
 	String str="";
-	int pp=0;
+	int lineY=0;
 	Font f1=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_UNDERLINED,Font.SIZE_MEDIUM);
 	Font f2=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
 	g.setFont(f1);
     	str="Ustawienia gry";
-	pp+=12;
-	g.drawString(str,width/2,pp,Graphics.BASELINE|Graphics.HCENTER);
+	lineY+=12;
+	g.drawString(str,width/2,lineY,Graphics.BASELINE|Graphics.HCENTER);
     	g.setFont(f2);
 	str="Gracze:";
 	for (int iii=0;iii<canvas.numberOfPlayers;iii++)
@@ -80,32 +80,32 @@ class TanksGameSettings1 extends FullCanvas {
     			str+=" K"+(iii+1);
     		}
     	}
-	pp+=20;
-    	int tankx=50,tankdx=19,zz=pp;
-    	g.drawString(str,0,pp,Graphics.BASELINE|Graphics.LEFT);
+	lineY+=20;
+    	int tankx=50,tankdx=19,tankY=lineY;
+    	g.drawString(str,0,lineY,Graphics.BASELINE|Graphics.LEFT);
 	str="Czolgi:";
-	pp+=15;
-    	g.drawString(str,3,pp,Graphics.BASELINE|Graphics.LEFT);
-    	zz=pp;
+	lineY+=15;
+    	g.drawString(str,3,lineY,Graphics.BASELINE|Graphics.LEFT);
+    	tankY=lineY;
     	for (int iii=0;iii<canvas.numberOfPlayers;iii++)
     	{
-            g.drawImage(canvas.iTanks[iii],tankx+iii*tankdx,zz-3,Graphics.TOP|Graphics.LEFT);
-    	    g.drawLine(tankx+iii*tankdx+8,zz-8,tankx+iii*tankdx+4,zz-3);
-    	    g.drawLine(tankx+iii*tankdx+8,zz-8,tankx+iii*tankdx+3,zz-3);
+            g.drawImage(canvas.iTanks[iii],tankx+iii*tankdx,tankY-3,Graphics.TOP|Graphics.LEFT);
+    	    g.drawLine(tankx+iii*tankdx+8,tankY-8,tankx+iii*tankdx+4,tankY-3);
+    	    g.drawLine(tankx+iii*tankdx+8,tankY-8,tankx+iii*tankdx+3,tankY-3);
     	}
 	str="";
-	pp+=20;
+	lineY+=20;
 	g.setFont(f2);
 	str+=" Ludzi / Komputerow:";
-        g.drawString(str,width/2,pp,Graphics.BASELINE|Graphics.HCENTER);
+        g.drawString(str,width/2,lineY,Graphics.BASELINE|Graphics.HCENTER);
 	str="    < "+(canvas.numberOfPlayers-canvas.numberOfComputerPlayers)+" > / < "+canvas.numberOfComputerPlayers+" >";
-	pp+=18;
-        g.drawString(str,width/2-20,pp,Graphics.BASELINE|Graphics.HCENTER);
-	pp+=25;
+	lineY+=18;
+        g.drawString(str,width/2-20,lineY,Graphics.BASELINE|Graphics.HCENTER);
+	lineY+=25;
 	g.setFont(f2);
 	str="     Rund: < "+canvas.numberOfRounds+" >";
-        g.drawString(str,width/2,pp,Graphics.BASELINE|Graphics.HCENTER);
-	pp+=15;
+        g.drawString(str,width/2,lineY,Graphics.BASELINE|Graphics.HCENTER);
+	lineY+=15;
 	g.setFont(f2);
         int interY=34;
 	// frame around the currently selected arrow
@@ -183,11 +183,11 @@ public void keyPressed(int key)
      * Option 0 goes to the second settings screen, 1 shows this screen's help, 2 returns to the
      * intro, and any other value stays here.
      */
-    public void chosenOption(int iii)
+    public void chosenOption(int optionID)
     {
-	if (iii==0) display.setCurrent(tGameSettings2);
-	else if (iii==2) display.setCurrent(tIntro);
-	else if (iii==1)
+	if (optionID==0) display.setCurrent(tGameSettings2);
+	else if (optionID==2) display.setCurrent(tIntro);
+	else if (optionID==1)
 	{
 		help.showHelp1(this);
 		display.setCurrent(help);

@@ -60,13 +60,13 @@ class TanksGameSettings2 extends FullCanvas implements Runnable {
 	g.setColor(0x000000);
 
 	String str="";
-	int pp=0;
+	int lineY=0;
 	Font f1=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_UNDERLINED,Font.SIZE_MEDIUM);
 	Font f2=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
 	g.setFont(f1);
     	str="Ustawienia gry";
-	pp+=12;
-	g.drawString(str,getWidth()/2,pp,Graphics.BASELINE|Graphics.HCENTER);
+	lineY+=12;
+	g.drawString(str,getWidth()/2,lineY,Graphics.BASELINE|Graphics.HCENTER);
     	g.setFont(f2);
 	str="Gracze:";
 	for (int iii=0;iii<canvas.numberOfPlayers;iii++)
@@ -78,26 +78,26 @@ class TanksGameSettings2 extends FullCanvas implements Runnable {
     			str+=" K"+(iii+1);
     		}
     	}
-	pp+=20;
-    	int tankx=50,tankdx=19,zz=pp;
-    	g.drawString(str,0,pp,Graphics.BASELINE|Graphics.LEFT);
+	lineY+=20;
+    	int tankx=50,tankdx=19,tankY=lineY;
+    	g.drawString(str,0,lineY,Graphics.BASELINE|Graphics.LEFT);
 	str="Czolgi:";
-	pp+=15;
-    	g.drawString(str,3,pp,Graphics.BASELINE|Graphics.LEFT);
-    	zz=pp;
+	lineY+=15;
+    	g.drawString(str,3,lineY,Graphics.BASELINE|Graphics.LEFT);
+    	tankY=lineY;
     	for (int iii=0;iii<canvas.numberOfPlayers;iii++)
     	{
-            g.drawImage(canvas.iTanks[iii],tankx+iii*tankdx,zz-3,Graphics.TOP|Graphics.LEFT);
-    	    g.drawLine(tankx+iii*tankdx+8,zz-8,tankx+iii*tankdx+4,zz-3);
-    	    g.drawLine(tankx+iii*tankdx+8,zz-8,tankx+iii*tankdx+3,zz-3);
+            g.drawImage(canvas.iTanks[iii],tankx+iii*tankdx,tankY-3,Graphics.TOP|Graphics.LEFT);
+    	    g.drawLine(tankx+iii*tankdx+8,tankY-8,tankx+iii*tankdx+4,tankY-3);
+    	    g.drawLine(tankx+iii*tankdx+8,tankY-8,tankx+iii*tankdx+3,tankY-3);
     	}
-	pp+=20;
+	lineY+=20;
        	int interX=2;
 	g.setFont(f2);
 	// The shown wind is one less than maxWind, so the 1 to 6 range kept by key 5 appears as 0 to
 	// 5.
-	g.drawString("Maks. Wiatr: < "+(canvas.maxWind-1)+" >",interX,pp,Graphics.BASELINE|Graphics.LEFT);
-	pp+=20;
+	g.drawString("Maks. Wiatr: < "+(canvas.maxWind-1)+" >",interX,lineY,Graphics.BASELINE|Graphics.LEFT);
+	lineY+=20;
 	// difficulty name; an unknown value keeps the previous text
 	switch (canvas.difficulty)
 	{
@@ -114,10 +114,10 @@ class TanksGameSettings2 extends FullCanvas implements Runnable {
 	// The difficulty row is drawn only when at least one computer player is set.
 	if (canvas.numberOfComputerPlayers>0)
 	{
-		g.drawString("       Poziom:",interX+3,pp,Graphics.BASELINE|Graphics.LEFT);
-		pp+=15;
-		g.drawString("   < "+str,interX,pp,Graphics.BASELINE|Graphics.LEFT);
-		g.drawString(">",100,pp,Graphics.BASELINE|Graphics.LEFT);
+		g.drawString("       Poziom:",interX+3,lineY,Graphics.BASELINE|Graphics.LEFT);
+		lineY+=15;
+		g.drawString("   < "+str,interX,lineY,Graphics.BASELINE|Graphics.LEFT);
+		g.drawString(">",100,lineY,Graphics.BASELINE|Graphics.LEFT);
     	}
 	interX=26;int interY=25;
 	// frame around the currently selected arrow
@@ -192,17 +192,17 @@ public void keyPressed(int key)
         ignoreKeyPressed=false;
     }
 
-    public void chosenOption(int iii)
+    public void chosenOption(int optionID)
     {
 	// Option 0 starts a load only when none is running; a repeated 0 during a load falls to the
 	// last branch and keeps this screen.
-	if (iii==0&&watek==null)
+	if (optionID==0&&watek==null)
 	{
         	readingData=true;
             	watek=new Thread(this);
             	watek.start();
-    	}else if (iii==2) display.setCurrent(tIntro);
-	else if (iii==1)
+    	}else if (optionID==2) display.setCurrent(tIntro);
+	else if (optionID==1)
 	{
 		help.showHelp2(this);
 		display.setCurrent(help);
